@@ -34,9 +34,9 @@ public class Conversions {
             // A bare string becomes a new keyword terminal that the lexer matches by that exact
             // text; each occurrence creates its own symbol.
             if (sym instanceof String) {
-                TerminalSym ts = new KeywordTerminalSym(((String) sym));
+                KeywordTerminalSym ts = new KeywordTerminalSym(((String) sym));
                 body[i] = ts;
-                lexer.add(ts, (String) sym);
+                lexer.add(ts);
             } else if (sym instanceof KeywordTerminalSym) {
                 KeywordTerminalSym ts = (KeywordTerminalSym) sym;
                 lexer.add(ts);
