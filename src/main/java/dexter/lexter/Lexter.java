@@ -58,9 +58,9 @@ public class Lexter {
         row     = 0;
         col     = 0;
         this.input = input;
-        // Trailing empty lines are dropped by split, so for "a\nb\n" lines is ["a","b"] and EOF
-        // sits at row 2, col 1.
-        lines = input.split("\r\n|\r|\n");
+        // Trailing empty lines are kept, so for "a\nb\n" lines is ["a","b",""] and EOF
+        // sits at row 3, col 0.
+        lines = input.split("\r\n|\r|\n", -1);
         // Rebuilt on every setInput, so skips added later take effect on the next input.
         skip = Pattern.compile(joinSkipPatterns());
         qualifiedEOF = new QualifiedToken(Grammar.EOF, Grammar.EOF.toString(), lines.length,
@@ -191,13 +191,13 @@ public class Lexter {
         int sizeOfToken = token.length();
         int nLines = countNewlines(token);
         pointer += sizeOfToken;
-        // For "ab\ncd" row grows by 1 and col becomes 5 - 2 = 3.
+        // For "ab\ncd" row grows by 1 and col becomes 5 - 2 - 1 = 2, the length after the last '\n'.
         if(nLines > 0){
             row += nLines;
             // When the line ends are only '\r', one of them is not counted as a new row.
             if(token.lastIndexOf('\n') == -1)
                 row--;
-            col = token.length() - token.lastIndexOf('\n');
+            col = token.length() - token.lastIndexOf('\n') - 1;
         } else
             col += token.length();
         return false;
@@ -330,7 +330,7 @@ public class Lexter {
                 // advanced, so a repeated call returns it again.
                 String unknownTokenString = currentSubstring.split("\\s")[0];
                 return new QualifiedToken(new UnexpectedTerminalSym(unknownTokenString), unknownTokenString,
-                        row+1, col+1, new KeywordMatch(unknownTokenString));
+                        row+1, col, new KeywordMatch(unknownTokenString));
             }
 
             return qualifiedEOF;
