@@ -33,7 +33,7 @@ public class Dexter {
     private record Item(int production, int dot) {
     }
 
-    protected final List<Production> productions = new ArrayList<>();
+    private final List<Production> productions = new ArrayList<>();
     private NonTerminalSym start;
 
     /** The augmented start production first, then the productions; null until built. */
