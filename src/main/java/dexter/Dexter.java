@@ -38,7 +38,6 @@ public class Dexter {
 
     /** The augmented start production first, then the productions; null until built. */
     private List<Production> rules;
-    private Grammar grammar;
     /** Per state: the state reached over each symbol, by shifting a terminal or going to a nonterminal. */
     private List<Map<Symbol, Integer>> shifts;
     /** Per state: the production to reduce by on each lookahead. */
@@ -122,13 +121,13 @@ public class Dexter {
         rules.add(new Production(new NonTerminalSym() {
         }, start));
         rules.addAll(productions);
-        grammar = new Grammar(rules);
+        Grammar grammar = new Grammar(rules);
         shifts = new ArrayList<>();
         reduces = new ArrayList<>();
 
         List<Map<Item, Set<TerminalSym>>> states = new ArrayList<>();
         Map<Map<Item, Set<TerminalSym>>, Integer> index = new HashMap<>();
-        states.add(closure(Map.of(new Item(0, 0), Set.of(Grammar.EOF))));
+        states.add(closure(Map.of(new Item(0, 0), Set.of(Grammar.EOF)), grammar));
         index.put(states.get(0), 0);
         for (int s = 0; s < states.size(); s++) {
             Map<Symbol, Map<Item, Set<TerminalSym>>> kernels = new LinkedHashMap<>();
@@ -150,7 +149,7 @@ public class Dexter {
             }
             Map<Symbol, Integer> shift = new LinkedHashMap<>();
             for (Map.Entry<Symbol, Map<Item, Set<TerminalSym>>> e : kernels.entrySet()) {
-                Map<Item, Set<TerminalSym>> target = closure(e.getValue());
+                Map<Item, Set<TerminalSym>> target = closure(e.getValue(), grammar);
                 Integer t = index.get(target);
                 if (t == null) {
                     t = states.size();
@@ -177,7 +176,7 @@ public class Dexter {
     /**
      * The LR(1) closure of a kernel: its items with their lookaheads, and the items they predict.
      */
-    private Map<Item, Set<TerminalSym>> closure(Map<Item, Set<TerminalSym>> kernel) {
+    private Map<Item, Set<TerminalSym>> closure(Map<Item, Set<TerminalSym>> kernel, Grammar grammar) {
         Map<Item, Set<TerminalSym>> items = new HashMap<>();
         kernel.forEach((item, lookaheads) -> items.put(item, new HashSet<>(lookaheads)));
         Deque<Item> work = new ArrayDeque<>(items.keySet());

@@ -3,7 +3,6 @@ package dexter.lexter.utils;
 import dexter.grammar.NonTerminalSym;
 import dexter.grammar.Production;
 import dexter.grammar.Symbol;
-import dexter.grammar.TerminalSym;
 import dexter.lexter.KeywordTerminalSym;
 import dexter.lexter.Lexter;
 import dexter.lexter.RegexTerminalSym;
