@@ -321,9 +321,6 @@ public class Lexter {
             if(hasEpsilon)
                 return new QualifiedEpsilon(row,col);
 
-            int lastrow = row;
-            int lastcol = col;
-
             /** Unknown token: report it up to the next whitespace */
             if(input.length() >= pointer){
                 // Text up to the first whitespace becomes the unexpected token; pointers are not

@@ -36,8 +36,6 @@ import java.util.Collection;
      */
     @Override
     public TerminalSym getNext(Collection<TerminalSym> terminalSyms) {
-        QualifiedToken qt = ((QualifiedToken) lastToken);
-
         // Returns the freshly read token, while getNext() returns the previously buffered one.
         TerminalSym nxt = super.getNextToken(terminalSyms);
 

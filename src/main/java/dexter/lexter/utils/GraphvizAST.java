@@ -47,10 +47,8 @@ public class GraphvizAST {
             // Leaves skip this through continue, so only inner nodes emit edges.
             queue.addAll(Arrays.asList(n.children()));
             
-            int i = 1;
             for (ASTNode child : n.children()) {
                 nodes += String.format(edge, n.getId(), child.getId());
-                i++;
             }
         }
         
