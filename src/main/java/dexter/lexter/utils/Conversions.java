@@ -33,7 +33,7 @@ public class Conversions {
             // A bare string becomes a new keyword terminal that the lexer matches by that exact
             // text; each occurrence creates its own symbol.
             if (sym instanceof String) {
-                KeywordTerminalSym ts = new KeywordTerminalSym(((String) sym));
+                KeywordTerminalSym ts = new KeywordTerminalSym((String) sym);
                 body[i] = ts;
                 lexer.add(ts);
             } else if (sym instanceof KeywordTerminalSym) {
@@ -52,7 +52,7 @@ public class Conversions {
             
         }
         
-        Production p = new Production(nt, (Symbol[]) body);
+        Production p = new Production(nt, body);
         p.setRightAssociative(isRightAssociative);
         p.setScore(score);
         return p.setLabel(label);

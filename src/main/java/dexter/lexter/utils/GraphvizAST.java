@@ -43,7 +43,7 @@ public class GraphvizAST {
                 nodes += String.format(leaf, n.getId(), lbl);
                 continue;
             }
-            nodes += String.format(node, n.getId(), (n.getSymbol().toString()));
+            nodes += String.format(node, n.getId(), n.getSymbol().toString());
             // Leaves skip this through continue, so only inner nodes emit edges.
             queue.addAll(Arrays.asList(n.children()));
             
