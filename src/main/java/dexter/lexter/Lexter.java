@@ -145,17 +145,16 @@ public class Lexter {
     }
 
 
- private int countNewlinesB(String sourceString) {
+ private int countLineFeeds(String sourceString) {
 
 	 // Counts only '\n', so a lone '\r' is not a line end here; null gives -1.
 	 if (sourceString == null) {
-		 return (-1);
+		 return -1;
 	 }
 
 	 int count = 0;
-	 int i = 0;
 
-	 for (i = 0; i < sourceString.length(); i++) {
+	 for (int i = 0; i < sourceString.length(); i++) {
 
 		 char c = sourceString.charAt(i);
 
@@ -163,7 +162,7 @@ public class Lexter {
 			 count++;
 		 }
 	 }
-	 return (count);
+	 return count;
  }
 
 
