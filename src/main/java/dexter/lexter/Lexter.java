@@ -190,13 +190,10 @@ public class Lexter {
         int sizeOfToken = token.length();
         int nLines = countNewlines(token);
         pointer += sizeOfToken;
-        // For "ab\ncd" row grows by 1 and col becomes 5 - 2 - 1 = 2, the length after the last '\n'.
+        // For "ab\ncd" row grows by 1 and col becomes 5 - 2 - 1 = 2, the length after the last line end.
         if(nLines > 0){
             row += nLines;
-            // When the line ends are only '\r', one of them is not counted as a new row.
-            if(token.lastIndexOf('\n') == -1)
-                row--;
-            col = token.length() - token.lastIndexOf('\n') - 1;
+            col = token.length() - Math.max(token.lastIndexOf('\n'), token.lastIndexOf('\r')) - 1;
         } else
             col += token.length();
         return false;
