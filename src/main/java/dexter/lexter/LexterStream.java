@@ -39,7 +39,6 @@ import java.util.Collection;
         // Returns the freshly read token, while getNext() returns the previously buffered one.
         TerminalSym nxt = super.getNextToken(terminalSyms);
 
-        System.out.println("expected "+terminalSyms+", got: "+nxt);
         QualifiedToken nxtQt = ((QualifiedToken) nxt);
         if (nxtQt.tokenId instanceof UnexpectedTerminalSym){
             // Tokens no given terminal matched are thrown wrapped in an Error.
